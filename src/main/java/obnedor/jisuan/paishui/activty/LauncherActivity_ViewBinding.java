@@ -1,0 +1,26 @@
+package obnedor.jisuan.paishui.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import obnedor.jisuan.paishui.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+  /**
+   * Binds the splash container by id. LauncherActivity still null-checks the field before each
+   * use.
+   */
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+
+  /**
+   * Leaves the field assigned; LauncherActivity.onDestroy empties the container itself.
+   */
+  @Override
+  public void unbind() {
+  }
+}
