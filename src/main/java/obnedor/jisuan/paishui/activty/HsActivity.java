@@ -6,7 +6,9 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import obnedor.jisuan.paishui.R;
 import obnedor.jisuan.paishui.ViewIds;
@@ -14,7 +16,7 @@ import obnedor.jisuan.paishui.ad.AdBaseActivity;
 import obnedor.jisuan.paishui.entity.HsjlModel;
 import obnedor.jisuan.paishui.network.TimeUtils;
 
-import i.b0.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Screen for logging one drink. Every save path stamps the current time, saves one HsjlModel,
@@ -32,7 +34,7 @@ public final class HsActivity extends AdBaseActivity {
     private static final void onSureClick(HsActivity activity, View view) {
         HsjlModel model = new HsjlModel();
         // The volume text ends with "ml"; strip it before parsing
-        model.hsl = Integer.parseInt(g_2.u(((TextView) activity.findViewById(ViewIds.volumeText)).getText().toString(), "ml", "", false, 4, null));
+        model.hsl = Integer.parseInt(StringsKt.replace(((TextView) activity.findViewById(ViewIds.volumeText)).getText().toString(), "ml", "", false));
         model.type = 1;
         model.num = 0;
         model.time = TimeUtils.getCurrentTime();
@@ -46,22 +48,22 @@ public final class HsActivity extends AdBaseActivity {
      * Asks for a volume. On confirm, the dialog closes only when some text was entered.
      */
     private static final void showVolumeDialog(HsActivity activity, View view) {
-        com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(activity);
-        builder.t("体积");
-        com.qmuiteam.qmui.widget.dialog.b.a builder2 = (com.qmuiteam.qmui.widget.dialog.b.a) builder;
-        builder2.E("在此输入喝水体积");
-        builder2.D(2);
-        builder2.c("取消", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(activity);
+        builder.setTitle("体积");
+        QMUIDialog.EditTextDialogBuilder builder2 = (QMUIDialog.EditTextDialogBuilder) builder;
+        builder2.setPlaceholder("在此输入喝水体积");
+        builder2.setInputType(2);
+        builder2.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
+            public void onClick(QMUIDialog dialog, int which) {
                 dialog.dismiss();
             }
         });
-        d_2 dialogBase = (com.qmuiteam.qmui.widget.dialog.b.a) builder2;
-        dialogBase.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        QMUIDialogBuilder dialogBase = (QMUIDialog.EditTextDialogBuilder) builder2;
+        dialogBase.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
-                CharSequence text = builder.C().getText();
+            public void onClick(QMUIDialog dialog, int which) {
+                CharSequence text = builder.getEditText().getText();
                 // The "ml" suffix appended here is the one onSureClick removes before parsing, so
                 // both must change together.
                 if (text.length() > 0) {
@@ -74,7 +76,7 @@ public final class HsActivity extends AdBaseActivity {
                 toast.show();
             }
         });
-        ((com.qmuiteam.qmui.widget.dialog.b.a) dialogBase).u();
+        ((QMUIDialog.EditTextDialogBuilder) dialogBase).show();
     }
 
     /**
@@ -169,10 +171,10 @@ public final class HsActivity extends AdBaseActivity {
         // Wires the top bar back and confirm buttons, the four presets, the four menu buttons and
         // the volume text.
         int topBar = ViewIds.topBar;
-        ((QMUITopBarLayout) findViewById(topBar)).v("喝水记录");
-        ((QMUITopBarLayout) findViewById(topBar)).q(R.mipmap.hs_back, R.id.qmui_topbar_item_left_back)
+        ((QMUITopBarLayout) findViewById(topBar)).setTitle("喝水记录");
+        ((QMUITopBarLayout) findViewById(topBar)).addLeftImageButton(R.mipmap.hs_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(view -> onBackClick(HsActivity.this, view));
-        ((QMUITopBarLayout) findViewById(topBar)).s(R.mipmap.hs_sure, R.id.topbar_right_btn)
+        ((QMUITopBarLayout) findViewById(topBar)).addRightImageButton(R.mipmap.hs_sure, R.id.topbar_right_btn)
                 .setOnClickListener(view -> onSureClick(HsActivity.this, view));
         ((QMUIAlphaImageButton) findViewById(ViewIds.preset300Button)).setOnClickListener(view -> recordPreset300(HsActivity.this, view));
         ((QMUIAlphaImageButton) findViewById(ViewIds.preset200Button)).setOnClickListener(view -> recordPreset200(HsActivity.this, view));

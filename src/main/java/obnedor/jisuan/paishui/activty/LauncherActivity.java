@@ -36,13 +36,15 @@ import obnedor.jisuan.paishui.entity.AdConfigModel;
 import l.f.i.p;
 import l.f.i.r;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 /**
  * Splash screen. It fetches the remote ad config, settles AdConfig.hideAd and adMode, then either
  * shows a splash ad or goes straight to MainActivity.
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private TTAdNative adNative;
@@ -65,10 +67,10 @@ public class LauncherActivity extends BaseActivity {
         request.d("key", AdConfig.getConfigKey());
         ((f_2) ((r) request)
                 .b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+                .to(h_2.c(this)))
+                .a(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
                             java.util.Map<String, String> obj = model.getObj();
                             if (obj != null) {
@@ -286,10 +288,10 @@ public class LauncherActivity extends BaseActivity {
         request.d("key", "obnedor.jisuan.paishui");
         ((f_2) ((r) request)
                 .b(AdConfigModel.class)
-                .g(h_2.c(this)))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+                .to(h_2.c(this)))
+                .a(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
                             java.util.Map<String, String> obj = model.getObj();
                             if (obj != null) {

@@ -7,15 +7,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import obnedor.jisuan.paishui.R;
 import obnedor.jisuan.paishui.ViewIds;
 import obnedor.jisuan.paishui.ad.AdBaseActivity;
 import obnedor.jisuan.paishui.entity.HsmbModel;
 
-import i.b0.g_2;
-import i.w.d.j_2;
-import i.w.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import org.litepal.LitePal;
 
@@ -25,41 +27,41 @@ import org.litepal.LitePal;
  */
 public final class MbActivity extends AdBaseActivity {
     private static final void onBackClick(final MbActivity mbActivity, View view) {
-        j_2.e(mbActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
         mbActivity.finish();
     }
 
-    private static final void onSaveClick(final MbActivity mbActivity, s model, View view) {
-        j_2.e(mbActivity, "this$0");
-        j_2.e(model, "$model");
+    private static final void onSaveClick(final MbActivity mbActivity, Ref.ObjectRef model, View view) {
+        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
         // Weight and water amount must be non-empty before anything is written; exercise level is
         // not checked and may be saved empty.
         if (((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString().length() == 0) {
             Toast makeText = Toast.makeText(mbActivity, "体重不能为空", Toast.LENGTH_SHORT);
             makeText.show();
-            j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString().length() == 0) {
             Toast makeText2 = Toast.makeText(mbActivity, "喝水量不能为空", Toast.LENGTH_SHORT);
             makeText2.show();
-            j_2.b(makeText2, "Toast\n        .makeText(…         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(makeText2, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         // With no stored row yet, a new model with num 0 is stored into model, so the field writes
         // below always have a target.
-        if (((HsmbModel) model.a) == null) {
+        if (((HsmbModel) model.element) == null) {
             HsmbModel newModel = new HsmbModel();
-            model.a = newModel;
+            model.element = newModel;
             newModel.num = 0;
         }
-        ((HsmbModel) model.a).tz = ((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString();
-        ((HsmbModel) model.a).ydl = ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).getText().toString();
-        ((HsmbModel) model.a).hsl = Integer.parseInt(g_2.u(((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString(), "ml", "", false, 4, null));
-        ((HsmbModel) model.a).saveOrUpdate();
+        ((HsmbModel) model.element).tz = ((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString();
+        ((HsmbModel) model.element).ydl = ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).getText().toString();
+        ((HsmbModel) model.element).hsl = Integer.parseInt(StringsKt.replace(((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString(), "ml", "", false));
+        ((HsmbModel) model.element).saveOrUpdate();
         Toast makeText3 = Toast.makeText(mbActivity, "保存成功", Toast.LENGTH_SHORT);
         makeText3.show();
-        j_2.b(makeText3, "Toast\n        .makeText(…         show()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(makeText3, "Toast\n        .makeText(…         show()\n        }");
         // The screen closes only after a save; either empty-field check returns earlier and leaves
         // it open.
         mbActivity.finish();
@@ -70,24 +72,24 @@ public final class MbActivity extends AdBaseActivity {
      * entry shows a toast and keeps the dialog open.
      */
     private static final void showWeightDialog(final MbActivity mbActivity, View view) {
-        j_2.e(mbActivity, "this$0");
-        final com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(mbActivity);
-        builder.t("体重");
-        builder.E("在此输入您的体重");
-        builder.D(2);
-        builder.c("取消", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
+        final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mbActivity);
+        builder.setTitle("体重");
+        builder.setPlaceholder("在此输入您的体重");
+        builder.setInputType(2);
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
-                j_2.e(dialog, "dialog");
+            public void onClick(QMUIDialog dialog, int which) {
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
             }
         });
-        builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(com.qmuiteam.qmui.widget.dialog.b dialog, int which) {
-                j_2.e(dialog, "dialog");
-                CharSequence text = builder.C().getText();
-                j_2.d(text, "builder.getEditText().getText()");
+            public void onClick(QMUIDialog dialog, int which) {
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                CharSequence text = builder.getEditText().getText();
+                Intrinsics.checkNotNullExpressionValue(text, "builder.getEditText().getText()");
                 if (text.length() > 0) {
                     ((TextView) mbActivity.findViewById(ViewIds.weight)).setText(text + "kg");
                     dialog.dismiss();
@@ -95,23 +97,24 @@ public final class MbActivity extends AdBaseActivity {
                 }
                 Toast makeText = Toast.makeText(mbActivity, "请填入体重", Toast.LENGTH_SHORT);
                 makeText.show();
-                j_2.b(makeText, "Toast\n        .makeText(…         show()\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
             }
         });
-        builder.u();
+        builder.show();
     }
 
     private static final void showModeDialog(final MbActivity mbActivity, View view) {
-        j_2.e(mbActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
         String[] strArr = {"重度", "常规", "轻微"};
-        com.qmuiteam.qmui.widget.dialog.b.c cVar = new com.qmuiteam.qmui.widget.dialog.b.c(mbActivity.activity);
-        cVar.C(strArr, new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder cVar = new QMUIDialog.MenuDialogBuilder(mbActivity.activity);
+        cVar.addItems(strArr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
+                ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).setText(strArr[which]);
+                dialog.dismiss();
             }
         });
-        cVar.u();
+        cVar.show();
     }
 
 
@@ -121,27 +124,27 @@ public final class MbActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).v("每日目标");
+    protected void initViews() {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("每日目标");
         MbActivity mbActivity = this;
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).q(R.mipmap.hs_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(mbActivity, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftImageButton(R.mipmap.hs_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(mbActivity, view));
         // The same model is handed to the save handler, so a row found here is updated by
         // saveOrUpdate rather than saved as a second row.
-        s model = new s<HsmbModel>();
-        model.a = (HsmbModel) LitePal.findFirst(HsmbModel.class);
+        Ref.ObjectRef model = new Ref.ObjectRef<HsmbModel>();
+        model.element = (HsmbModel) LitePal.findFirst(HsmbModel.class);
         // Views are filled only when a row exists; otherwise the layout's own texts stay.
-        if (((HsmbModel) model.a) != null) {
-            ((TextView) findViewById(ViewIds.weight)).setText(((HsmbModel) model.a).tz);
-            ((TextView) findViewById(ViewIds.exerciseLevel)).setText(((HsmbModel) model.a).ydl);
-            ((EditText) findViewById(ViewIds.waterAmount)).setText(String.valueOf(((HsmbModel) model.a).hsl));
+        if (((HsmbModel) model.element) != null) {
+            ((TextView) findViewById(ViewIds.weight)).setText(((HsmbModel) model.element).tz);
+            ((TextView) findViewById(ViewIds.exerciseLevel)).setText(((HsmbModel) model.element).ydl);
+            ((EditText) findViewById(ViewIds.waterAmount)).setText(String.valueOf(((HsmbModel) model.element).hsl));
             TextView textView = (TextView) findViewById(ViewIds.tip);
-            String str = ((HsmbModel) model.a).tz;
-            j_2.d(str, "model.tz");
+            String str = ((HsmbModel) model.element).tz;
+            Intrinsics.checkNotNullExpressionValue(str, "model.tz");
             // The suggestion is 35 ml per kg, e.g. "60kg" gives 60 * 35 = 2100 ml. It is computed
             // once here and not refreshed when the weight is edited.
-            textView.setText("*根据您的个人信息，建议您每天至少饮水" + Integer.parseInt(g_2.u(str, "kg", "", false, 4, null)) * 35 + "ml");
+            textView.setText("*根据您的个人信息，建议您每天至少饮水" + Integer.parseInt(StringsKt.replace(str, "kg", "", false)) * 35 + "ml");
         }
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).s(R.mipmap.hs_sure, R.id.topbar_right_btn).setOnClickListener(view -> onSaveClick(mbActivity, model, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.hs_sure, R.id.topbar_right_btn).setOnClickListener(view -> onSaveClick(mbActivity, model, view));
         ((TextView) findViewById(ViewIds.weight)).setOnClickListener(view -> showWeightDialog(mbActivity, view));
         ((TextView) findViewById(ViewIds.exerciseLevel)).setOnClickListener(view -> showModeDialog(mbActivity, view));
     }

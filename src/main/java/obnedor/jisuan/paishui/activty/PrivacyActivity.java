@@ -23,10 +23,12 @@ import obnedor.jisuan.paishui.entity.PolicyModel;
 import l.f.i.p;
 import l.f.i.r;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     /**
@@ -44,7 +46,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         int type = getIntent().getIntExtra("type", 0);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -80,13 +82,13 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.v("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            topBar.v("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.o().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     /**
@@ -97,9 +99,9 @@ public class PrivacyActivity extends BaseActivity {
         showProgressDialog("加载中...");
         p request = p.n("api/getPolicy");
         request.d("umengid", "YOUR_APP_ID");
-        ((f_2) ((r) request).b(PolicyModel.class).g(h_2.c(PrivacyActivity.this))).a(new h.a.a.g.a<PolicyModel>() {
+        ((f_2) ((r) request).b(PolicyModel.class).to(h_2.c(PrivacyActivity.this))).a(new DefaultObserver<PolicyModel>() {
             @Override
-            public void d(PolicyModel result) {
+            public void onNext(PolicyModel result) {
                 dismissProgressDialog();
                 if (result.code == 200 && result.obj != null) {
                     String html = result.obj.privContent;

@@ -14,11 +14,11 @@ import obnedor.jisuan.paishui.R;
 import obnedor.jisuan.paishui.ad.AdBaseActivity;
 
 public class SimplePlayer extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     @Override
@@ -27,7 +27,7 @@ public class SimplePlayer extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initPlayer();
     }
 
@@ -36,8 +36,8 @@ public class SimplePlayer extends AdBaseActivity {
         // The "rawId" extra is passed to the player as the video address; the title extra labels
         // both the top bar and the controller.
         String uri = getIntent().getStringExtra("rawId");
-        topBar.v(title);
-        topBar.q(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(uri, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);

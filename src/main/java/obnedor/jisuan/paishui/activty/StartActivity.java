@@ -15,7 +15,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // showIfNeeded reports whether the dialog was shown; when it was not, the launcher opens
         // right away with no alarms created.
         boolean show = PrivacyDialog.showIfNeeded(this, new PrivacyDialog.Callback() {

@@ -23,13 +23,13 @@ public class AlarmAdapter extends g.a.a.a.a.a<AlarmEntity, BaseViewHolder> {
         // Checked only when alarmFlag is exactly 1.
         button.setChecked(1 == item.alarmFlag);
         String strTime = item.time;
-        strTime.replace("[","");
-        strTime.replace("]","");
+        strTime = strTime.replace("[","");
+        strTime = strTime.replace("]","");
         // A time string of two characters or fewer, such as "[]", leaves the label empty.
         if(item.time.length() <= 2){
             helper.setText(R.id.pl,"");
         }else{
-            helper.setText(R.id.pl,item.time);
+            helper.setText(R.id.pl,strTime);
         }
 
     }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.arch.b;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.e.a.p.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import obnedor.jisuan.paishui.R;
 
@@ -49,9 +49,9 @@ public abstract class BaseActivity extends b {
 
 
     /**
-     * Return false in a subclass to take the l_2.l path in onCreate instead of l_2.m.
+     * Return false in a subclass to take the setStatusBarLightMode path in onCreate instead of translucent.
      */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -122,9 +122,9 @@ public abstract class BaseActivity extends b {
         super.onCreate(savedInstanceState);
         // The window mode is chosen before any content view is set.
         if (isImmersive()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         this.context = this;
         activity = this;

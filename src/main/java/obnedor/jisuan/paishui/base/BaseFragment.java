@@ -56,13 +56,13 @@ public abstract class BaseFragment extends QMUIFragment {
         getContext();
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);
-        initViews();
         return view;
 
     }
     @Override
     protected void onViewCreated(View rootView) {
         super.onViewCreated(rootView);
+        initViews();
         // needInit stays false after the first pass, so a rebuilt view on the same fragment does
         // not load data again.
         if (needInit) {

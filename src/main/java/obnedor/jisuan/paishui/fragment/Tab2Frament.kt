@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import obnedor.jisuan.paishui.R
 import obnedor.jisuan.paishui.ViewIds
 import obnedor.jisuan.paishui.activty.LzActivity
@@ -189,19 +189,19 @@ class Tab2Frament : AdFragment() {
     }
 
     private fun showDeleteDialog(position: Int) {
-        val builder = b.d_2(context)
-        builder.t("确认要关闭并删除闹钟吗？")
+        val builder = QMUIDialog.MessageDialogBuilder(context)
+        builder.setTitle("确认要关闭并删除闹钟吗？")
 
-        builder.c("取消") { dialog, _ -> dismissDialog(dialog, position) }
-        builder.c("确认") { dialog, index -> deleteAlarm(position, dialog, index) }
-        builder.u()
+        builder.addAction("取消") { dialog, _ -> dismissDialog(dialog, position) }
+        builder.addAction("确认") { dialog, index -> deleteAlarm(position, dialog, index) }
+        builder.show()
     }
 
-    private fun dismissDialog(dialog: b, position: Int) {
+    private fun dismissDialog(dialog: QMUIDialog, position: Int) {
         dialog.dismiss()
     }
 
-    private fun deleteAlarm(position: Int, dialog: b, index: Int) {
+    private fun deleteAlarm(position: Int, dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
         (adapter.w(position) as AlarmEntity).delete()
 

@@ -1,0 +1,30 @@
+package obnedor.jisuan.paishui.ad;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen sizes for ad requests.
+ */
+public class ScreenUtils {
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidthPx(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeightPx(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static float getScreenWidthDp(Context context) {
+        return getScreenWidthPx(context) / metrics(context).density;
+    }
+
+    /** The given height in pixels, in dp. */
+    public static float getExpressHeightDp(Context context, int heightPx) {
+        return heightPx / metrics(context).density;
+    }
+}
