@@ -18,6 +18,7 @@ public class LitePal {
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        if (database != null) database.close();
         database = context.openOrCreateDatabase("paishui.db", Context.MODE_PRIVATE, null);
     }
 

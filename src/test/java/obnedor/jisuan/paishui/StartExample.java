@@ -42,7 +42,7 @@ public class StartExample {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
-        System.out.println("StartActivity, consent dialog: " + Screens.texts(consent.getWindow().getDecorView()));
+        System.out.println("StartActivity, consent dialog: " + Screens.texts(Screens.dialog()));
         consent.findViewById(R.id.agree).performClick();
 
         LauncherActivity launcher = Screens.next(start, LauncherActivity.class);
