@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TimePicker;
 
@@ -74,6 +75,8 @@ public class ReminderTest {
     public void addedAlarmsAreStoredListedFirstAndEditable() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(jobScheduled());
+        assertTrue(app.getSharedPreferences("StudyRemindSetting", 0).getBoolean("isOpenAlarmRemind", false));
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(main).getNextStartedActivity().getAction());
         main.findViewById(R.id.add_button).performClick();
         edit(main, 8, 5);
         main.findViewById(R.id.add_button).performClick();

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import l.f.i.p;
+import obnedor.jisuan.paishui.activty.HsActivity;
 import obnedor.jisuan.paishui.activty.LauncherActivity;
 import obnedor.jisuan.paishui.activty.StartActivity;
 import obnedor.jisuan.paishui.ad.AdBaseActivity;
@@ -137,5 +138,19 @@ public class SplashTest {
         } finally {
             failing.stop(0);
         }
+    }
+
+    @Test
+    public void adScreensAskForAnInterstitialOncePerTimeoutWhileAdsAreOn() {
+        AdBaseActivity.lastAdTime = 0L;
+        AdConfig.hideAd = true;
+        Robolectric.buildActivity(HsActivity.class).setup();
+        assertEquals(0L, AdBaseActivity.lastAdTime);
+        AdConfig.hideAd = false;
+        Robolectric.buildActivity(HsActivity.class).setup();
+        long stamped = AdBaseActivity.lastAdTime;
+        assertTrue(stamped > 0);
+        Robolectric.buildActivity(HsActivity.class).setup();
+        assertEquals(stamped, AdBaseActivity.lastAdTime);
     }
 }
