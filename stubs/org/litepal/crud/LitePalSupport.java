@@ -2,8 +2,6 @@
 // it has one, and gives it its id; update(id) and delete() work on one row by its id.
 package org.litepal.crud;
 
-import java.lang.reflect.Field;
-
 import org.litepal.LitePal;
 
 public class LitePalSupport {
@@ -38,12 +36,11 @@ public class LitePalSupport {
         return rows;
     }
 
-    /** Records the row id, in the model's own "id" field too where it has one. */
+    /** Records the row id, in the model's own Long "id" field too where it has one. */
     public void assignId(long id) {
         baseObjId = id;
         try {
-            Field field = getClass().getField("id");
-            field.set(this, field.getType() == Long.class || field.getType() == long.class ? (Object) id : (Object) (int) id);
+            getClass().getField("id").set(this, id);
         } catch (NoSuchFieldException e) {
             // the model keeps its id here only
         } catch (IllegalAccessException e) {

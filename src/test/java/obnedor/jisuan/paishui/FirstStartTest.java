@@ -75,13 +75,17 @@ public class FirstStartTest {
         WebView page = openFromConsent("《用户协议》");
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(Screens.texts(page.getRootView()).contains("用户协议"));
-        // the page functions that PrivacyActivity calls after each load
+        // both bundled pages load the functions that PrivacyActivity calls after each load
         for (String asset : new String[]{"user_agreement.html", "privacy_policy.html"}) {
-            String html = new String(page.getContext().getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8);
-            for (String function : new String[]{"setCompany(", "textModify(", "setNotice("}) {
-                assertTrue(asset + " " + function, html.contains("function " + function));
-            }
+            assertTrue(asset, asset(page, asset).contains("<script src=\"page.js\"></script>"));
         }
+        for (String function : new String[]{"setCompany(", "textModify(", "setNotice("}) {
+            assertTrue(function, asset(page, "page.js").contains("function " + function));
+        }
+    }
+
+    private static String asset(WebView page, String name) throws Exception {
+        return new String(page.getContext().getAssets().open(name).readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
