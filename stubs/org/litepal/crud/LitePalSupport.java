@@ -20,11 +20,7 @@ public class LitePalSupport {
         return save();
     }
 
-    public int update(int id) {
-        return update((long) id);
-    }
-
-    private int update(long id) {
+    public int update(long id) {
         return LitePal.table(getClass()).update(getClass().getSimpleName(), LitePal.values(this), "id = ?",
                 new String[]{String.valueOf(id)});
     }

@@ -89,6 +89,10 @@ public class DrinkTest {
             ImageButton button = screen.findViewById(buttons[i]);
             assertEquals(expected[i], shadowOf(button.getDrawable()).getCreatedFromResId());
         }
+        screen.findViewById(R.id.volume_text).performClick();
+        enter("150");
+        screen.findViewById(R.id.topbar_right_btn).performClick();
+        assertEquals(3, LitePal.order("id desc").find(HsjlModel.class).get(0).type);
     }
 
     @Test

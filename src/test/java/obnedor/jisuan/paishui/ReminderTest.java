@@ -100,6 +100,13 @@ public class ReminderTest {
         assertEquals(2, rows.size());
         assertEquals(10, rows.get(0).hour);
         assertEquals("[周五]", rows.get(0).time);
+
+        main.findViewById(R.id.add_button).performClick();
+        edit(main, 11, 15);
+        rows = alarms();
+        assertEquals(3, rows.size());
+        assertEquals(11, rows.get(0).hour);
+        assertEquals(10, rows.get(1).hour);
     }
 
     @Test

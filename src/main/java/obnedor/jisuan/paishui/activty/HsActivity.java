@@ -23,6 +23,9 @@ import kotlin.text.StringsKt;
  * closes the screen, then shows a toast.
  */
 public final class HsActivity extends AdBaseActivity {
+    /** The drink type chosen with the menu buttons; onSureClick stores it. */
+    private int type = 1;
+
     private static final void onBackClick(HsActivity activity, View view) {
         activity.finish();
     }
@@ -35,7 +38,7 @@ public final class HsActivity extends AdBaseActivity {
         HsjlModel model = new HsjlModel();
         // The volume text ends with "ml"; strip it before parsing
         model.hsl = Integer.parseInt(StringsKt.replace(((TextView) activity.findViewById(ViewIds.volumeText)).getText().toString(), "ml", "", false));
-        model.type = 1;
+        model.type = activity.type;
         model.num = 0;
         model.time = TimeUtils.getCurrentTime();
         model.save();
@@ -132,21 +135,25 @@ public final class HsActivity extends AdBaseActivity {
      */
     private static final void selectType1(HsActivity activity, View view) {
         activity.resetTypeSelection();
+        activity.type = 1;
         ((QMUIAlphaImageButton) activity.findViewById(ViewIds.menu1Button)).setImageResource(R.mipmap.hs_menu1select);
     }
 
     private static final void selectType2(HsActivity activity, View view) {
         activity.resetTypeSelection();
+        activity.type = 2;
         ((QMUIAlphaImageButton) activity.findViewById(ViewIds.menu2Button)).setImageResource(R.mipmap.hs_menu2select);
     }
 
     private static final void selectType3(HsActivity activity, View view) {
         activity.resetTypeSelection();
+        activity.type = 3;
         ((QMUIAlphaImageButton) activity.findViewById(ViewIds.menu3Button)).setImageResource(R.mipmap.hs_menu3select);
     }
 
     private static final void selectType4(HsActivity activity, View view) {
         activity.resetTypeSelection();
+        activity.type = 4;
         ((QMUIAlphaImageButton) activity.findViewById(ViewIds.menu4Button)).setImageResource(R.mipmap.hs_menu4select);
     }
 

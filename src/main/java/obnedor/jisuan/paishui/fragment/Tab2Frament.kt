@@ -92,6 +92,8 @@ class Tab2Frament : AdFragment() {
         var minute: String?
         var time = ""
         if (result.resultCode == Activity.RESULT_OK) {
+            // A new alarm: forget the id of an earlier edit so saveAlarm inserts.
+            setAlarmId(0)
 
             hour = result.data?.getStringExtra("hour")
             minute = result.data?.getStringExtra("minute")
@@ -125,7 +127,7 @@ class Tab2Frament : AdFragment() {
                 alarm.save()
             }else{
                 alarm=AlarmEntity(hour, minute, 2, time)
-                alarm.update(alarmId)
+                alarm.update(alarmId.toLong())
 
             }
         }else{
@@ -134,7 +136,7 @@ class Tab2Frament : AdFragment() {
                 alarm.save()
             }else{
                 alarm=AlarmEntity(hour, minute, 1, time)
-                alarm.update(alarmId)
+                alarm.update(alarmId.toLong())
 
             }
 
