@@ -1,6 +1,6 @@
 // Plain stand-in for NiceVideoPlayer (a video renderer, not served): it decodes nothing. It holds
-// the address from l(url, headers), shows its controller, and keeps the playing and full-screen
-// state; b() tells whether it is full screen and c() leaves full screen.
+// the address from setUp(url, headers), shows its controller, and keeps the playing and full-screen
+// state; isFullScreen() tells whether it is full screen and exitFullScreen() leaves it.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout {
+    public static final int TYPE_NATIVE = 222;
+
     private int playerType;
     private String url;
     private boolean playing;
@@ -23,7 +25,7 @@ public class NiceVideoPlayer extends FrameLayout {
         playerType = type;
     }
 
-    public void l(String address, Map<String, String> headers) {
+    public void setUp(String address, Map<String, String> headers) {
         url = address;
     }
 
@@ -35,7 +37,7 @@ public class NiceVideoPlayer extends FrameLayout {
 
     public void start() {
         playing = url != null;
-        f_2.a().current = this;
+        NiceVideoPlayerManager.instance().current = this;
     }
 
     public String getUrl() {
@@ -50,11 +52,11 @@ public class NiceVideoPlayer extends FrameLayout {
         fullScreen = true;
     }
 
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
-    public boolean c() {
+    public boolean exitFullScreen() {
         boolean wasFullScreen = fullScreen;
         fullScreen = false;
         return wasFullScreen;

@@ -2,12 +2,13 @@ package obnedor.jisuan.paishui;
 
 import android.app.Application;
 
-import l.f.i.p;
 import obnedor.jisuan.paishui.ad.AdSdkManager;
 import obnedor.jisuan.paishui.entity.ApiConfig;
 import obnedor.jisuan.paishui.network.HttpInit;
 
 import org.litepal.LitePal;
+
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Starts the database, the network layer and the ad manager. The system property
@@ -18,7 +19,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         LitePal.initialize(this);
-        p.setBaseUrl(System.getProperty("paishui.baseUrl", ApiConfig.baseUrl));
+        RxHttp.setBaseUrl(System.getProperty("paishui.baseUrl", ApiConfig.baseUrl));
         HttpInit.init(this);
         AdSdkManager.setContext(this);
     }

@@ -48,9 +48,9 @@ public class MainScreenTest {
         assertEquals(2, Screens.texts(player.getWindow().getDecorView()).stream().filter(video.name::equals).count());
 
         Screens.click(videoPlayer, "全屏");
-        assertTrue(videoPlayer.b());
+        assertTrue(videoPlayer.isFullScreen());
         player.onBackPressed();
-        assertFalse(videoPlayer.b());
+        assertFalse(videoPlayer.isFullScreen());
         assertFalse(player.isFinishing());
         player.onBackPressed();
         assertTrue(player.isFinishing());

@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.f.i.p;
 import obnedor.jisuan.paishui.activty.HsActivity;
 import obnedor.jisuan.paishui.activty.LauncherActivity;
 import obnedor.jisuan.paishui.activty.StartActivity;
@@ -27,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import rxhttp.wrapper.param.RxHttp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -127,7 +128,7 @@ public class SplashTest {
             exchange.close();
         });
         failing.start();
-        p.setBaseUrl("http://127.0.0.1:" + failing.getAddress().getPort() + "/m/");
+        RxHttp.setBaseUrl("http://127.0.0.1:" + failing.getAddress().getPort() + "/m/");
         try {
             AdConfig.hideAd = true;
             Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

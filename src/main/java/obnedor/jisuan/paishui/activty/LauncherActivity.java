@@ -19,8 +19,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -33,8 +32,8 @@ import obnedor.jisuan.paishui.ad.ScreenUtils;
 import obnedor.jisuan.paishui.base.BaseActivity;
 import obnedor.jisuan.paishui.entity.AdConfigModel;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
@@ -63,12 +62,12 @@ public class LauncherActivity extends BaseActivity {
 
     /** Request the ad config for the configured key and determine the hideAd flag. */
     private void requestAdConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getConfigKey());
-        ((f_2) ((r) request)
-                .b(AdConfigModel.class)
-                .to(h_2.c(this)))
-                .a(new DefaultObserver<AdConfigModel>() {
+        RxHttpNoBodyParam request = RxHttp.get("api/queryConfigByKey");
+        request.add("key", AdConfig.getConfigKey());
+        request
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
@@ -284,12 +283,12 @@ public class LauncherActivity extends BaseActivity {
     private void requestConfigFallback() {
         // Makes the same hideAd and adMode decisions as requestAdConfig, except for the combined
         // status "0" check. It also stores the per-channel names from the reply.
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", "obnedor.jisuan.paishui");
-        ((f_2) ((r) request)
-                .b(AdConfigModel.class)
-                .to(h_2.c(this)))
-                .a(new DefaultObserver<AdConfigModel>() {
+        RxHttpNoBodyParam request = RxHttp.get("api/queryConfigByKey");
+        request.add("key", "obnedor.jisuan.paishui");
+        request
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {

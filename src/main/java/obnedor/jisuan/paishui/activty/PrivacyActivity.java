@@ -13,15 +13,14 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import obnedor.jisuan.paishui.R;
 import obnedor.jisuan.paishui.base.BaseActivity;
 import obnedor.jisuan.paishui.entity.PolicyModel;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
@@ -97,9 +96,9 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPolicy() {
         showProgressDialog("加载中...");
-        p request = p.n("api/getPolicy");
-        request.d("umengid", "YOUR_APP_ID");
-        ((f_2) ((r) request).b(PolicyModel.class).to(h_2.c(PrivacyActivity.this))).a(new DefaultObserver<PolicyModel>() {
+        RxHttpNoBodyParam request = RxHttp.get("api/getPolicy");
+        request.add("umengid", "YOUR_APP_ID");
+        request.asClass(PolicyModel.class).to(RxLife.toMain(PrivacyActivity.this)).subscribe(new DefaultObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel result) {
                 dismissProgressDialog();
@@ -120,8 +119,8 @@ public class PrivacyActivity extends BaseActivity {
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
             }
 
-            // The progress dialog is dismissed in d, onError and here, so each path ends with it
-            // closed.
+            // The progress dialog is dismissed in onNext, onError and here, so each path ends with
+            // it closed.
             @Override
             public void onComplete() {
                 dismissProgressDialog();

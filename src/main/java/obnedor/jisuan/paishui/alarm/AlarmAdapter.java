@@ -2,6 +2,7 @@ package obnedor.jisuan.paishui.alarm;
 
 import android.widget.RadioButton;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import obnedor.jisuan.paishui.R;
@@ -10,13 +11,13 @@ import obnedor.jisuan.paishui.entity.AlarmEntity;
 /**
  * Shows alarm rows with the item_lz layout.
  */
-public class AlarmAdapter extends g.a.a.a.a.a<AlarmEntity, BaseViewHolder> {
+public class AlarmAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHolder> {
         public AlarmAdapter() {
             super(R.layout.item_lz);
         }
 
     @Override
-    protected void i(BaseViewHolder helper, AlarmEntity item) {
+    protected void convert(BaseViewHolder helper, AlarmEntity item) {
         // Minutes are not zero-padded, so hour 8 and minute 5 shows as "8:5".
         helper.setText(R.id.time,item.hour+":"+item.minute);
         RadioButton button = helper.getView(R.id.radioAlarm);

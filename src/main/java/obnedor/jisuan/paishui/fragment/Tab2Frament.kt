@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import obnedor.jisuan.paishui.R
@@ -63,8 +64,8 @@ class Tab2Frament : AdFragment() {
         alarmList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         alarmList.adapter = adapter
 
-        adapter.f(R.id.radioAlarm,R.id.more);
-        adapter.L { adapter, view, position ->
+        adapter.addChildClickViewIds(R.id.radioAlarm,R.id.more)
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }
         refreshList()
@@ -173,7 +174,7 @@ class Tab2Frament : AdFragment() {
     }
 
     private fun onItemChildClick(
-        adapter: g.a.a.a.a.a<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -182,10 +183,10 @@ class Tab2Frament : AdFragment() {
                 showDeleteDialog(position)
             R.id.radioAlarm -> {
                 var alarmIntent = Intent(mActivity, LzActivity::class.java)
-                alarmIntent.putExtra("hour",(this.adapter.w(position) as AlarmEntity).hour)
-                alarmIntent.putExtra("minute",(this.adapter.w(position) as AlarmEntity).minute)
+                alarmIntent.putExtra("hour",this.adapter.getItem(position).hour)
+                alarmIntent.putExtra("minute",this.adapter.getItem(position).minute)
                 // The id is narrowed to Int so it matches the getIntExtra read in onEditResult.
-                alarmIntent.putExtra("id",(this.adapter.w(position) as AlarmEntity).id.toInt())
+                alarmIntent.putExtra("id",this.adapter.getItem(position).id.toInt())
                 turnLauncher.launch(alarmIntent)}
         }
     }
@@ -205,13 +206,13 @@ class Tab2Frament : AdFragment() {
 
     private fun deleteAlarm(position: Int, dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
-        (adapter.w(position) as AlarmEntity).delete()
+        adapter.getItem(position).delete()
 
         refreshList()
     }
 
     private fun refreshList() {
-        adapter.J(LitePal.order("id desc").find(AlarmEntity::class.java))
+        adapter.setList(LitePal.order("id desc").find(AlarmEntity::class.java))
         // An empty list hides the RecyclerView and cancels the job; any alarm reschedules it.
         if (adapter.itemCount > 0) {
             requireView().findViewById<RecyclerView>(ViewIds.alarmList).visibility = View.VISIBLE

@@ -5,10 +5,12 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.i.p;
-
 import okhttp3.OkHttpClient;
+
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Network setup, meant to run once with the Application context.
@@ -24,18 +26,18 @@ public class HttpInit {
 
         // Cookies persist in a file under the external cache directory. Connect, read and write
         // each time out after 10 seconds.
-        p.m(new OkHttpClient.Builder()
-                .cookieJar(new l.f.e.a(cookieCache))//持久保存cookie,下次打开时cookie仍然可以使用
+        RxHttp.init(new OkHttpClient.Builder()
+                .cookieJar(new CookieStore(cookieCache))//持久保存cookie,下次打开时cookie仍然可以使用
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build());
-        p.p(true, true);
+        RxHttp.setDebug(true, true);
 
         File httpCacheDirectory = new File(application.getExternalCacheDir(), "RxHttpCache");
         // Cache mode: the cache is read when a network request fails.
-        e_2.h(httpCacheDirectory, 100000, l.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        e_2.j("time");
+        RxHttpPlugins.setCache(httpCacheDirectory, 100000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
 
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for RxHttp's plugin settings (not served): h(dir, maxSize, mode) sets the reply cache,
-// j(keys) names the parameters left out of its keys.
-package l;
+// Stand-in for RxHttp's plugin settings (not served): setCache(dir, maxSize, mode) sets the reply
+// cache, setExcludeCacheKeys(keys) names the parameters left out of its keys.
+package rxhttp;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,21 +13,21 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import l.f.b.b;
+import rxhttp.wrapper.cahce.CacheMode;
 
-public final class e_2 {
+public final class RxHttpPlugins {
     private static File cacheDir;
     private static long maxSize;
-    private static b cacheMode;
+    private static CacheMode cacheMode;
     private static final Set<String> excludedKeys = new HashSet<>();
 
-    public static void h(File dir, long maxBytes, b mode) {
+    public static void setCache(File dir, long maxBytes, CacheMode mode) {
         cacheDir = dir;
         maxSize = maxBytes;
         cacheMode = mode;
     }
 
-    public static void j(String... keys) {
+    public static void setExcludeCacheKeys(String... keys) {
         excludedKeys.addAll(Arrays.asList(keys));
     }
 
@@ -42,7 +42,7 @@ public final class e_2 {
     }
 
     public static synchronized void write(String key, String body) throws IOException {
-        if (cacheMode != b.REQUEST_NETWORK_FAILED_READ_CACHE) return;
+        if (cacheMode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE) return;
         cacheDir.mkdirs();
         Files.write(file(key).toPath(), body.getBytes(StandardCharsets.UTF_8));
         File[] files = cacheDir.listFiles();
@@ -55,7 +55,7 @@ public final class e_2 {
     }
 
     public static synchronized String read(String key) throws IOException {
-        if (cacheMode != b.REQUEST_NETWORK_FAILED_READ_CACHE || !file(key).exists()) return null;
+        if (cacheMode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE || !file(key).exists()) return null;
         return new String(Files.readAllBytes(file(key).toPath()), StandardCharsets.UTF_8);
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for RxHttp's request entry (not served), under the names its callers use: n(path) opens
-// a request, d(key, value) adds a parameter, m(client) and p(debug, segmentPrint) configure it.
-package l.f.i;
+// Stand-in for RxHttp's request entry (not served), with the members its callers use: get(path)
+// opens a request, add(key, value) adds a parameter, init(client) and setDebug(debug,
+// segmentPrint) configure it.
+package rxhttp.wrapper.param;
 
 import android.util.Log;
 
@@ -9,7 +10,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-public class p {
+public class RxHttp {
     static OkHttpClient client = new OkHttpClient();
     static String baseUrl = "";
     static boolean debug;
@@ -17,15 +18,15 @@ public class p {
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
 
-    p(String path) {
+    RxHttp(String path) {
         this.path = path;
     }
 
-    public static void m(OkHttpClient okHttpClient) {
+    public static void init(OkHttpClient okHttpClient) {
         client = okHttpClient;
     }
 
-    public static void p(boolean debugLog, boolean segmentPrint) {
+    public static void setDebug(boolean debugLog, boolean segmentPrint) {
         debug = debugLog;
     }
 
@@ -34,11 +35,11 @@ public class p {
         baseUrl = url;
     }
 
-    public static p n(String path) {
-        return new r(path);
+    public static RxHttpNoBodyParam get(String path) {
+        return new RxHttpNoBodyParam(path);
     }
 
-    public p d(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         params.put(key, String.valueOf(value));
         return this;
     }

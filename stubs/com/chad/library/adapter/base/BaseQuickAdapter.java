@@ -1,7 +1,8 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's quick adapter (not served), under the names its
-// callers use: i(holder, item) binds a row, f(ids) marks clickable child views, L(listener) takes
-// their clicks, J(list) replaces the data, w(position) returns an item.
-package g.a.a.a.a;
+// Stand-in for BaseRecyclerViewAdapterHelper's quick adapter (not served), with the members its
+// callers use: convert(holder, item) binds a row, addChildClickViewIds(ids) marks clickable child
+// views, setOnItemChildClickListener(listener) takes their clicks, setList(list) replaces the
+// data, getItem(position) returns an item.
+package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class a<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     public interface OnItemChildClickListener {
-        void onItemChildClick(a<?, ?> adapter, View view, int position);
+        void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
     private final int layoutResId;
@@ -25,27 +26,27 @@ public abstract class a<T, VH extends BaseViewHolder> extends RecyclerView.Adapt
     private int[] childClickViewIds = new int[0];
     private OnItemChildClickListener childClickListener;
 
-    public a(int layoutResId) {
+    public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
     }
 
-    protected abstract void i(VH helper, T item);
+    protected abstract void convert(VH helper, T item);
 
-    public void f(int... viewIds) {
+    public void addChildClickViewIds(int... viewIds) {
         childClickViewIds = viewIds;
     }
 
-    public void L(OnItemChildClickListener listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void J(Collection<? extends T> list) {
+    public void setList(Collection<? extends T> list) {
         data.clear();
         data.addAll(list);
         notifyDataSetChanged();
     }
 
-    public T w(int position) {
+    public T getItem(int position) {
         return data.get(position);
     }
 
@@ -71,6 +72,6 @@ public abstract class a<T, VH extends BaseViewHolder> extends RecyclerView.Adapt
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        i(holder, data.get(position));
+        convert(holder, data.get(position));
     }
 }

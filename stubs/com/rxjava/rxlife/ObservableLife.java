@@ -1,4 +1,4 @@
-// Stand-in for RxLife's lifecycle-bound Observable (not served): a(observer) subscribes, and the
+// Stand-in for RxLife's lifecycle-bound Observable (not served): subscribe(observer) subscribes, and the
 // owner's destruction disposes the subscription, so no reply reaches a destroyed screen.
 package com.rxjava.rxlife;
 
@@ -9,16 +9,16 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 
-public final class f_2<T> {
+public final class ObservableLife<T> {
     private final Observable<T> upstream;
     private final LifecycleOwner owner;
 
-    f_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
 
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         LifecycleEventObserver[] watcher = new LifecycleEventObserver[1];
         upstream.doOnSubscribe(subscription -> {

@@ -1,7 +1,7 @@
-// Stand-in for RxHttp's request (not served): b(type) runs it as a GET through OkHttp, parses the
-// JSON reply with Gson and, in the cache mode set through l.e_2, answers from the last good reply
+// Stand-in for RxHttp's GET request (not served): asClass(type) runs it as a GET through OkHttp, parses the
+// JSON reply with Gson and, in the cache mode set through RxHttpPlugins, answers from the last good reply
 // when the network fails.
-package l.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -10,17 +10,17 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import l.e_2;
+import rxhttp.RxHttpPlugins;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class r extends p {
-    r(String path) {
+public class RxHttpNoBodyParam extends RxHttp {
+    RxHttpNoBodyParam(String path) {
         super(path);
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> new Gson().fromJson(fetch(), type)).subscribeOn(Schedulers.io());
     }
 
@@ -29,17 +29,17 @@ public class r extends p {
         for (Map.Entry<String, String> param : params.entrySet()) {
             url.addQueryParameter(param.getKey(), param.getValue());
         }
-        String cacheKey = e_2.key(path, params);
+        String cacheKey = RxHttpPlugins.key(path, params);
         try (Response response = client.newCall(new Request.Builder().url(url.build()).build()).execute()) {
             String body = response.body().string();
             log(url + " -> " + response.code() + " " + body);
             if (!response.isSuccessful()) {
                 throw new IllegalStateException("HTTP " + response.code() + " for " + path);
             }
-            e_2.write(cacheKey, body);
+            RxHttpPlugins.write(cacheKey, body);
             return body;
         } catch (IOException e) {
-            String cached = e_2.read(cacheKey);
+            String cached = RxHttpPlugins.read(cacheKey);
             if (cached == null) throw e;
             return cached;
         }
