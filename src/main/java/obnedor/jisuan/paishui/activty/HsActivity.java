@@ -8,15 +8,12 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import obnedor.jisuan.paishui.R;
 import obnedor.jisuan.paishui.ViewIds;
 import obnedor.jisuan.paishui.ad.AdBaseActivity;
 import obnedor.jisuan.paishui.entity.HsjlModel;
 import obnedor.jisuan.paishui.network.TimeUtils;
-
-import kotlin.text.StringsKt;
 
 /**
  * Screen for logging one drink. Every save path stamps the current time, saves one HsjlModel,
@@ -37,7 +34,7 @@ public final class HsActivity extends AdBaseActivity {
     private static final void onSureClick(HsActivity activity, View view) {
         HsjlModel model = new HsjlModel();
         // The volume text ends with "ml"; strip it before parsing
-        model.hsl = Integer.parseInt(StringsKt.replace(((TextView) activity.findViewById(ViewIds.volumeText)).getText().toString(), "ml", "", false));
+        model.hsl = Integer.parseInt(((TextView) activity.findViewById(ViewIds.volumeText)).getText().toString().replace("ml", ""));
         model.type = activity.type;
         model.num = 0;
         model.time = TimeUtils.getCurrentTime();
@@ -53,17 +50,15 @@ public final class HsActivity extends AdBaseActivity {
     private static final void showVolumeDialog(HsActivity activity, View view) {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(activity);
         builder.setTitle("体积");
-        QMUIDialog.EditTextDialogBuilder builder2 = (QMUIDialog.EditTextDialogBuilder) builder;
-        builder2.setPlaceholder("在此输入喝水体积");
-        builder2.setInputType(2);
-        builder2.addAction("取消", new QMUIDialogAction.ActionListener() {
+        builder.setPlaceholder("在此输入喝水体积");
+        builder.setInputType(2);
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int which) {
                 dialog.dismiss();
             }
         });
-        QMUIDialogBuilder dialogBase = (QMUIDialog.EditTextDialogBuilder) builder2;
-        dialogBase.addAction("确定", new QMUIDialogAction.ActionListener() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int which) {
                 CharSequence text = builder.getEditText().getText();
@@ -79,7 +74,7 @@ public final class HsActivity extends AdBaseActivity {
                 toast.show();
             }
         });
-        ((QMUIDialog.EditTextDialogBuilder) dialogBase).show();
+        builder.show();
     }
 
     /**

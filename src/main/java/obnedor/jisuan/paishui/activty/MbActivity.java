@@ -15,9 +15,7 @@ import obnedor.jisuan.paishui.ViewIds;
 import obnedor.jisuan.paishui.ad.AdBaseActivity;
 import obnedor.jisuan.paishui.entity.HsmbModel;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
 
 import org.litepal.LitePal;
 
@@ -27,41 +25,35 @@ import org.litepal.LitePal;
  */
 public final class MbActivity extends AdBaseActivity {
     private static final void onBackClick(final MbActivity mbActivity, View view) {
-        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
         mbActivity.finish();
     }
 
-    private static final void onSaveClick(final MbActivity mbActivity, Ref.ObjectRef model, View view) {
-        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
-        Intrinsics.checkNotNullParameter(model, "$model");
+    private static final void onSaveClick(final MbActivity mbActivity, Ref.ObjectRef<HsmbModel> model, View view) {
         // Weight and water amount must be non-empty before anything is written; exercise level is
         // not checked and may be saved empty.
         if (((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString().length() == 0) {
             Toast makeText = Toast.makeText(mbActivity, "体重不能为空", Toast.LENGTH_SHORT);
             makeText.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         if (((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString().length() == 0) {
             Toast makeText2 = Toast.makeText(mbActivity, "喝水量不能为空", Toast.LENGTH_SHORT);
             makeText2.show();
-            Intrinsics.checkExpressionValueIsNotNull(makeText2, "Toast\n        .makeText(…         show()\n        }");
             return;
         }
         // With no stored row yet, a new model with num 0 is stored into model, so the field writes
         // below always have a target.
-        if (((HsmbModel) model.element) == null) {
+        if (model.element == null) {
             HsmbModel newModel = new HsmbModel();
             model.element = newModel;
             newModel.num = 0;
         }
-        ((HsmbModel) model.element).tz = ((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString();
-        ((HsmbModel) model.element).ydl = ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).getText().toString();
-        ((HsmbModel) model.element).hsl = Integer.parseInt(StringsKt.replace(((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString(), "ml", "", false));
-        ((HsmbModel) model.element).saveOrUpdate();
+        model.element.tz = ((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString();
+        model.element.ydl = ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).getText().toString();
+        model.element.hsl = Integer.parseInt(((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString().replace("ml", ""));
+        model.element.saveOrUpdate();
         Toast makeText3 = Toast.makeText(mbActivity, "保存成功", Toast.LENGTH_SHORT);
         makeText3.show();
-        Intrinsics.checkExpressionValueIsNotNull(makeText3, "Toast\n        .makeText(…         show()\n        }");
         // The screen closes only after a save; either empty-field check returns earlier and leaves
         // it open.
         mbActivity.finish();
@@ -72,7 +64,6 @@ public final class MbActivity extends AdBaseActivity {
      * entry shows a toast and keeps the dialog open.
      */
     private static final void showWeightDialog(final MbActivity mbActivity, View view) {
-        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mbActivity);
         builder.setTitle("体重");
         builder.setPlaceholder("在此输入您的体重");
@@ -80,16 +71,13 @@ public final class MbActivity extends AdBaseActivity {
         builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int which) {
-                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
             }
         });
         builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int which) {
-                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 CharSequence text = builder.getEditText().getText();
-                Intrinsics.checkNotNullExpressionValue(text, "builder.getEditText().getText()");
                 if (text.length() > 0) {
                     ((TextView) mbActivity.findViewById(ViewIds.weight)).setText(text + "kg");
                     dialog.dismiss();
@@ -97,14 +85,12 @@ public final class MbActivity extends AdBaseActivity {
                 }
                 Toast makeText = Toast.makeText(mbActivity, "请填入体重", Toast.LENGTH_SHORT);
                 makeText.show();
-                Intrinsics.checkExpressionValueIsNotNull(makeText, "Toast\n        .makeText(…         show()\n        }");
             }
         });
         builder.show();
     }
 
     private static final void showModeDialog(final MbActivity mbActivity, View view) {
-        Intrinsics.checkNotNullParameter(mbActivity, "this$0");
         String[] strArr = {"重度", "常规", "轻微"};
         QMUIDialog.MenuDialogBuilder cVar = new QMUIDialog.MenuDialogBuilder(mbActivity.activity);
         cVar.addItems(strArr, new DialogInterface.OnClickListener() {
@@ -130,19 +116,17 @@ public final class MbActivity extends AdBaseActivity {
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftImageButton(R.mipmap.hs_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClick(mbActivity, view));
         // The same model is handed to the save handler, so a row found here is updated by
         // saveOrUpdate rather than saved as a second row.
-        Ref.ObjectRef model = new Ref.ObjectRef<HsmbModel>();
-        model.element = (HsmbModel) LitePal.findFirst(HsmbModel.class);
+        Ref.ObjectRef<HsmbModel> model = new Ref.ObjectRef<>();
+        model.element = LitePal.findFirst(HsmbModel.class);
         // Views are filled only when a row exists; otherwise the layout's own texts stay.
-        if (((HsmbModel) model.element) != null) {
-            ((TextView) findViewById(ViewIds.weight)).setText(((HsmbModel) model.element).tz);
-            ((TextView) findViewById(ViewIds.exerciseLevel)).setText(((HsmbModel) model.element).ydl);
-            ((EditText) findViewById(ViewIds.waterAmount)).setText(String.valueOf(((HsmbModel) model.element).hsl));
+        if (model.element != null) {
+            ((TextView) findViewById(ViewIds.weight)).setText(model.element.tz);
+            ((TextView) findViewById(ViewIds.exerciseLevel)).setText(model.element.ydl);
+            ((EditText) findViewById(ViewIds.waterAmount)).setText(String.valueOf(model.element.hsl));
             TextView textView = (TextView) findViewById(ViewIds.tip);
-            String str = ((HsmbModel) model.element).tz;
-            Intrinsics.checkNotNullExpressionValue(str, "model.tz");
             // The suggestion is 35 ml per kg, e.g. "60kg" gives 60 * 35 = 2100 ml. It is computed
             // once here and not refreshed when the weight is edited.
-            textView.setText("*根据您的个人信息，建议您每天至少饮水" + Integer.parseInt(StringsKt.replace(str, "kg", "", false)) * 35 + "ml");
+            textView.setText("*根据您的个人信息，建议您每天至少饮水" + Integer.parseInt(model.element.tz.replace("kg", "")) * 35 + "ml");
         }
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.hs_sure, R.id.topbar_right_btn).setOnClickListener(view -> onSaveClick(mbActivity, model, view));
         ((TextView) findViewById(ViewIds.weight)).setOnClickListener(view -> showWeightDialog(mbActivity, view));
