@@ -32,13 +32,13 @@ public final class MbActivity extends AdBaseActivity {
         // Weight and water amount must be non-empty before anything is written; exercise level is
         // not checked and may be saved empty.
         if (((TextView) mbActivity.findViewById(ViewIds.weight)).getText().toString().length() == 0) {
-            Toast makeText = Toast.makeText(mbActivity, "体重不能为空", Toast.LENGTH_SHORT);
-            makeText.show();
+            Toast toast = Toast.makeText(mbActivity, "体重不能为空", Toast.LENGTH_SHORT);
+            toast.show();
             return;
         }
         if (((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString().length() == 0) {
-            Toast makeText2 = Toast.makeText(mbActivity, "喝水量不能为空", Toast.LENGTH_SHORT);
-            makeText2.show();
+            Toast toast = Toast.makeText(mbActivity, "喝水量不能为空", Toast.LENGTH_SHORT);
+            toast.show();
             return;
         }
         // With no stored row yet, a new model with num 0 is stored into model, so the field writes
@@ -52,8 +52,8 @@ public final class MbActivity extends AdBaseActivity {
         model.element.ydl = ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).getText().toString();
         model.element.hsl = Integer.parseInt(((EditText) mbActivity.findViewById(ViewIds.waterAmount)).getText().toString().replace("ml", ""));
         model.element.saveOrUpdate();
-        Toast makeText3 = Toast.makeText(mbActivity, "保存成功", Toast.LENGTH_SHORT);
-        makeText3.show();
+        Toast toast = Toast.makeText(mbActivity, "保存成功", Toast.LENGTH_SHORT);
+        toast.show();
         // The screen closes only after a save; either empty-field check returns earlier and leaves
         // it open.
         mbActivity.finish();
@@ -83,24 +83,24 @@ public final class MbActivity extends AdBaseActivity {
                     dialog.dismiss();
                     return;
                 }
-                Toast makeText = Toast.makeText(mbActivity, "请填入体重", Toast.LENGTH_SHORT);
-                makeText.show();
+                Toast toast = Toast.makeText(mbActivity, "请填入体重", Toast.LENGTH_SHORT);
+                toast.show();
             }
         });
         builder.show();
     }
 
     private static final void showModeDialog(final MbActivity mbActivity, View view) {
-        String[] strArr = {"重度", "常规", "轻微"};
-        QMUIDialog.MenuDialogBuilder cVar = new QMUIDialog.MenuDialogBuilder(mbActivity.activity);
-        cVar.addItems(strArr, new DialogInterface.OnClickListener() {
+        String[] levels = {"重度", "常规", "轻微"};
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(mbActivity.activity);
+        builder.addItems(levels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).setText(strArr[which]);
+                ((TextView) mbActivity.findViewById(ViewIds.exerciseLevel)).setText(levels[which]);
                 dialog.dismiss();
             }
         });
-        cVar.show();
+        builder.show();
     }
 
 
