@@ -1,5 +1,6 @@
 package obnedor.jisuan.paishui.activty;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public final class HsActivity extends AdBaseActivity {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(activity);
         builder.setTitle("体积");
         builder.setPlaceholder("在此输入喝水体积");
-        builder.setInputType(2);
+        builder.setInputType(InputType.TYPE_CLASS_NUMBER);
         builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int which) {

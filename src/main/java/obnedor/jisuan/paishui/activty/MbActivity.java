@@ -1,6 +1,7 @@
 package obnedor.jisuan.paishui.activty;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public final class MbActivity extends AdBaseActivity {
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(mbActivity);
         builder.setTitle("体重");
         builder.setPlaceholder("在此输入您的体重");
-        builder.setInputType(2);
+        builder.setInputType(InputType.TYPE_CLASS_NUMBER);
         builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int which) {

@@ -72,7 +72,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         final QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(this);
 
-        tipBuilder.setIconType(3);
+        tipBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         tipBuilder.setTipWord(msg);
 
         tipDialog = tipBuilder.create();
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         final QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(this);
 
-        tipBuilder.setIconType(1);
+        tipBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         tipBuilder.setTipWord(msg);
 
         progressDialog = tipBuilder.create();

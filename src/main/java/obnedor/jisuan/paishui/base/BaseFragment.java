@@ -37,7 +37,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void showTipDialog(View view,String msg){
         final QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(getActivity());
 
-        tipBuilder.setIconType(4);
+        tipBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         tipBuilder.setTipWord(msg);
 
         loadingDialog = tipBuilder.create();

@@ -75,7 +75,7 @@ class Tab2Frament : AdFragment() {
         PrefsHelper.getInstance().put(
             mActivity,
             "StudyRemindSetting",
-            32768,
+            Context.MODE_APPEND,
             write
         )
         // While the app is not exempt, the exemption prompt opens each time the view is created.
@@ -151,7 +151,7 @@ class Tab2Frament : AdFragment() {
         PrefsHelper.getInstance().put(
             requireContext(),
             "StudyRemindSetting",
-            32768,
+            Context.MODE_APPEND,
             write
         )
         // 二、分时
@@ -160,7 +160,7 @@ class Tab2Frament : AdFragment() {
         PrefsHelper.getInstance().put(
             requireContext(),
             "StudyRemindSetting",
-            32768,
+            Context.MODE_APPEND,
             write2
         )
 
@@ -224,7 +224,7 @@ class Tab2Frament : AdFragment() {
     }
 
     private fun scheduleJob() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val jobScheduler =
                 mActivity.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
             val builder = JobInfo.Builder(
@@ -233,7 +233,7 @@ class Tab2Frament : AdFragment() {
             )
             // From API 24 a periodic job is held to a 15-minute minimum interval, so newer
             // versions schedule a one-shot job after at least 60 s instead of a 60 s period.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setMinimumLatency(60000)
             } else {
                 builder.setPeriodic(60000)
@@ -252,7 +252,7 @@ class Tab2Frament : AdFragment() {
 
 
     private fun cancelJob() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val jobScheduler =
                 mActivity.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
             jobScheduler?.cancel(jobId)

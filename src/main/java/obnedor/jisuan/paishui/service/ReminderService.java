@@ -19,7 +19,7 @@ public class ReminderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_REMIND.equals(intent.getAction())) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel("remind", "喝水提醒", NotificationManager.IMPORTANCE_DEFAULT));
             }
             manager.notify(1, new NotificationCompat.Builder(this, "remind")
